@@ -1,0 +1,77 @@
+package NorsaVel.constraints;
+
+import JaCoP.constraints.Constraint;
+import JaCoP.constraints.XneqC;
+import JaCoP.core.IntVar;
+import JaCoP.core.Store;
+
+import NorsaVel.core.CoupleConstraint;
+import NorsaVel.core.SoftStore;
+import NorsaVel.weight.PrimitiveUnaryWeight;
+import NorsaVel.weight.PrimitiveWeight;
+import NorsaVel.weight.WeightUnaryProportional;
+
+/**
+ * Soft x != c: imposing it records a unary cost on x in a SoftStore and then the hard constraint.
+ */
+public class SoftXneqC extends XneqC implements SoftConstraint {
+
+    /**
+     * Public and null until impose assigns it.
+     */
+    public PrimitiveUnaryWeight w;
+
+
+    public SoftXneqC(IntVar x, int c) {
+        super(x, c);
+    }
+
+
+    /**
+     * This function throws an UnsupportedOperationException because the constraint can't be
+     * imposed to a classic store, but only to a SoftStore;
+     * @param store
+     */
+    @Override
+    public void impose(Store store) {
+        // A plain Store would get the hard part without its cost, so the call throws.
+        throw new UnsupportedOperationException("Not supported: to use soft constraints you have to define a SoftStore type store.");
+    }
+
+    /**
+     * This function impose the soft cost of this constraint following all rules
+     * enforced so far and then the inherited method is called imposing the classical
+     * constraint.
+     * This function imposes the default soft cost of this constraint
+     * which is a proportional weight on the x variable.
+     * @param store Soft Store
+     * @see WeightUnaryProportional
+     */
+    public void impose(SoftStore store){
+        // Default weight is WeightUnaryProportional with factor 1 on x.
+        impose(store, new WeightUnaryProportional(1));
+    }
+
+
+    /**
+     * This function impose the soft cost of this constraint following all rules
+     * enforced so far and then the inherited method is called imposing the classical
+     * constraint.
+     * @param store Soft Store
+     * @param w PrimitiveUnaryWeight to be imposed.
+     * @see PrimitiveUnaryWeight
+     */
+    public void impose(SoftStore store, PrimitiveUnaryWeight w){
+        this.w=w;
+        // The cost is built on x before the couple so both can be indexed under x together.
+        Constraint cost= w.setWeight(store, this.x);
+        store.addToUnary(this.x, new CoupleConstraint(this,cost));
+        // The hard constraint comes last; if setWeight throws, it is never imposed.
+        super.impose(store);
+    }
+
+    @Override
+    public PrimitiveWeight getWeight() {
+        return w;
+    }
+}

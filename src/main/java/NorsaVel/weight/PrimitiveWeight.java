@@ -1,0 +1,8 @@
+package NorsaVel.weight;
+
+/**
+ * Represents the generic weight.
+ * 
+ */
+public abstract class PrimitiveWeight {
+}

@@ -1,0 +1,59 @@
+package NorsaVel.weight;
+
+import JaCoP.constraints.Constraint;
+import JaCoP.constraints.Min;
+import JaCoP.core.IntVar;
+
+import NorsaVel.core.SoftStore;
+
+/**
+ * 
+ * The min weight constraint {@code cost = Min(x, y)}.
+ * This is a binary weight. So it generates a binary constraint.
+ * 
+ */
+public class WeightMin extends PrimitiveBinaryWeight{
+	
+	/**
+	 * Creates a min weight constraint {@code cost = Min(x, y)} in the given store.
+	 * The weight is a function of the value of the given variables, {@code x} and {@code y}
+	 * and is set on a new cost variable. This constraint calculates at propagation time the new domain of the cost variable.
+	 * @param storeRef the store where the weight constraint will be set
+	 * @param x a problem variable
+	 * @param y a problem variable
+	 */
+	@Override
+	public Constraint setWeight(SoftStore storeRef, IntVar x, IntVar y){
+
+		// min(x, y) lies between the smaller of the two minima and the smaller of the two maxima.
+		// For x in [1,4] and y in [3,6], z is in [1,4].
+		int min = Math.min(x.min(), y.min());
+		int max = Math.min(x.max(), y.max());
+
+		// In fuzzy and probabilistic semirings both cost bounds must lie in [0, 1000].
+		if(((storeRef.getSrType() == SoftStore.Semiring.FUZZY || storeRef.getSrType() == SoftStore.Semiring.PROBABILISTIC) && max>1000) ||
+				((storeRef.getSrType() == SoftStore.Semiring.FUZZY || storeRef.getSrType() == SoftStore.Semiring.PROBABILISTIC) && min<0)) {
+			throw new UnsupportedOperationException("In " + ((storeRef.getSrType() == SoftStore.Semiring.FUZZY)?"Fuzzy":"Probabilistic")
+					+ " semiring the probability/preference value of an assignment cannot be less than 0 or greater than 1000");
+		}else {
+			IntVar z = new IntVar(storeRef,"store.cost", min, max);
+			storeRef.costs.add(z);
+
+			IntVar v[] = {x, y};
+			// During propagation Min keeps z equal to the smaller of x and y.
+			Constraint cost = new Min(v, z);
+
+			return cost;
+		}
+	}
+
+	/**
+	 * @param x a value of the first variable
+	 * @param y a value of the second variable
+	 * @return the minimum of an assignment {@code x, y}
+	 */
+	@Override
+	public int evaluateWeight(int x, int y){
+		return Math.min(x, y);
+	}
+}
