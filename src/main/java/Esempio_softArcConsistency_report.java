@@ -1,10 +1,10 @@
-import JaCoP.core.IntVar;
-import JaCoP.search.DepthFirstSearch;
-import JaCoP.search.IndomainMin;
-import JaCoP.search.Search;
-import JaCoP.search.SelectChoicePoint;
-import JaCoP.search.SimpleSelect;
-import JaCoP.search.SmallestDomain;
+import org.jacop.core.IntVar;
+import org.jacop.search.DepthFirstSearch;
+import org.jacop.search.IndomainMin;
+import org.jacop.search.Search;
+import org.jacop.search.SelectChoicePoint;
+import org.jacop.search.SimpleSelect;
+import org.jacop.search.SmallestDomain;
 
 import NorsaVel.constraints.SoftExtensionalSupportSTR;
 import NorsaVel.constraints.SoftXltC;

@@ -1,6 +1,6 @@
 package NorsaVel.constraints;
 
-import JaCoP.core.IntVar;
+import org.jacop.core.IntVar;
 
 import NorsaVel.core.SoftStore;
 import NorsaVel.weight.PrimitiveBinaryWeight;

@@ -1,10 +1,10 @@
 package NorsaVel.constraints;
 
-import JaCoP.constraints.Constraint;
-import JaCoP.constraints.ExtensionalSupportMDD;
-import JaCoP.core.IntVar;
-import JaCoP.core.Store;
-import JaCoP.util.MDD;
+import org.jacop.constraints.Constraint;
+import org.jacop.constraints.ExtensionalSupportMDD;
+import org.jacop.core.IntVar;
+import org.jacop.core.Store;
+import org.jacop.util.MDD;
 
 import NorsaVel.core.CoupleConstraint;
 import NorsaVel.core.SoftStore;

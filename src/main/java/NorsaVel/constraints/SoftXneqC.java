@@ -1,9 +1,9 @@
 package NorsaVel.constraints;
 
-import JaCoP.constraints.Constraint;
-import JaCoP.constraints.XneqC;
-import JaCoP.core.IntVar;
-import JaCoP.core.Store;
+import org.jacop.constraints.Constraint;
+import org.jacop.constraints.XneqC;
+import org.jacop.core.IntVar;
+import org.jacop.core.Store;
 
 import NorsaVel.core.CoupleConstraint;
 import NorsaVel.core.SoftStore;

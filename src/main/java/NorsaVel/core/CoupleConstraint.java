@@ -1,6 +1,6 @@
 package NorsaVel.core;
 
-import JaCoP.constraints.Constraint;
+import org.jacop.constraints.Constraint;
 
 import NorsaVel.constraints.SoftConstraint;
 

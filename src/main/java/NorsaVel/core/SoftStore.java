@@ -1,15 +1,15 @@
 package NorsaVel.core;
 
-import JaCoP.constraints.Constraint;
-import JaCoP.constraints.ExtensionalSupportSTR;
-import JaCoP.constraints.Min;
-import JaCoP.constraints.Sum;
-import JaCoP.constraints.XdivYeqZ;
-import JaCoP.constraints.XeqY;
-import JaCoP.constraints.XmulCeqZ;
-import JaCoP.constraints.XmulYeqZ;
-import JaCoP.core.IntVar;
-import JaCoP.core.Store;
+import org.jacop.constraints.Constraint;
+import org.jacop.constraints.ExtensionalSupportSTR;
+import org.jacop.constraints.Min;
+import org.jacop.constraints.Sum;
+import org.jacop.constraints.XdivYeqZ;
+import org.jacop.constraints.XeqY;
+import org.jacop.constraints.XmulCeqZ;
+import org.jacop.constraints.XmulYeqZ;
+import org.jacop.core.IntVar;
+import org.jacop.core.Store;
 
 import NorsaVel.constraints.SoftExtensionalSupportMDD;
 import NorsaVel.constraints.SoftExtensionalSupportSTR;

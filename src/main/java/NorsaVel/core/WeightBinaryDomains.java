@@ -1,7 +1,7 @@
 package NorsaVel.core;
 
-import JaCoP.constraints.ExtensionalSupportSTR;
-import JaCoP.core.IntVar;
+import org.jacop.constraints.ExtensionalSupportSTR;
+import org.jacop.core.IntVar;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package NorsaVel.core;
 
-import JaCoP.core.IntVar;
+import org.jacop.core.IntVar;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,8 +1,8 @@
 package NorsaVel.core;
 
-import JaCoP.constraints.ExtensionalSupportSTR;
-import JaCoP.core.IntVar;
-import JaCoP.core.Interval;
+import org.jacop.constraints.ExtensionalSupportSTR;
+import org.jacop.core.IntVar;
+import org.jacop.core.Interval;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package NorsaVel.weight;
 
-import JaCoP.constraints.Constraint;
-import JaCoP.core.IntVar;
+import org.jacop.constraints.Constraint;
+import org.jacop.core.IntVar;
 
 import NorsaVel.core.SoftStore;
 

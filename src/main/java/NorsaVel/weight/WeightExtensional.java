@@ -1,9 +1,9 @@
 package NorsaVel.weight;
 
-import JaCoP.constraints.Constraint;
-import JaCoP.constraints.ExtensionalSupportSTR;
-import JaCoP.core.IntVar;
-import JaCoP.core.Interval;
+import org.jacop.constraints.Constraint;
+import org.jacop.constraints.ExtensionalSupportSTR;
+import org.jacop.core.IntVar;
+import org.jacop.core.Interval;
 
 import NorsaVel.core.IntCouple;
 import NorsaVel.core.SoftStore;

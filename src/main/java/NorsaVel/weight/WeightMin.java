@@ -1,8 +1,8 @@
 package NorsaVel.weight;
 
-import JaCoP.constraints.Constraint;
-import JaCoP.constraints.Min;
-import JaCoP.core.IntVar;
+import org.jacop.constraints.Constraint;
+import org.jacop.constraints.Min;
+import org.jacop.core.IntVar;
 
 import NorsaVel.core.SoftStore;
 
