@@ -273,18 +273,18 @@ public class SoftStore extends Store {
                     // three costs: [0]=c0*c1, [1]=[0]/1000, [2]=[1]*c2, [3]=[2]/1000.
                     costMult = new IntVar[(costs.size() - 1) * 2];
                     costMult[0] = new IntVar(this, "mult", costs.get(0).min() * costs.get(1).min(), costs.get(0).max() * costs.get(1).max());
+                    costMult[1] = new IntVar(this, "mult", costMult[0].min() / 1000, costMult[0].max() / 1000);
                 } else {
                     costMult = new IntVar[1];
                     costMult[0] = new IntVar(this, "mult", costs.get(0).min(), costs.get(0).max());
                 }
-                costMult[1] = new IntVar(this, "mult", costMult[0].min() / 1000, costMult[0].max() / 1000);
 
                 if (costs.size() > 1) {
                     this.impose(new XmulYeqZ(costs.get(0), costs.get(1), costMult[0]));
+                    this.impose(new XdivYeqZ(costMult[0], factor, costMult[1]));
                 } else if (costs.size() == 1) {
                     this.impose(new XeqY(costs.get(0), costMult[0]));
                 }
-                this.impose(new XdivYeqZ(costMult[0], factor, costMult[1]));
 
                 // Each further cost multiplies the previous scaled product, so rounding happens
                 // after every step rather than once at the end.
