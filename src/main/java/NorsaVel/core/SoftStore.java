@@ -489,7 +489,11 @@ public class SoftStore extends Store {
 
                 while (itInteger.hasNext()) {
                     int domValue = itInteger.next();
+                    // Further constraints on the same variable combine by minimum, value by value.
                     int weightValue = currentHash.get(domValue);
+                    for (HashMap<Integer, Integer> otherHash : currentUnary.w) {
+                        weightValue = Math.min(weightValue, otherHash.get(domValue));
+                    }
                     // Values of zero weight get no tuple, so the table constraint removes them
                     // from the domain. E.g. weights {1:0, 2:3, 3:5} give tuples (2,3) and (3,5)
                     // and drop 1.
@@ -505,27 +509,6 @@ public class SoftStore extends Store {
 
                 System.arraycopy(supported, 0, subsupported, 0, hashID);
                 supported = subsupported;
-
-                // Further constraints on the same variable combine by minimum. The k-th non-zero
-                // value of each map updates row k.
-                while (itHash.hasNext()) {
-
-                    currentHash = itHash.next();
-                    hashID = 0;
-
-                    itInteger = currentUnary.xDom.iterator();
-
-                    while (itInteger.hasNext()) {
-                        int domValue = itInteger.next();
-                        int weightValue = currentHash.get(domValue);
-                        if (weightValue != 0) {
-                            if (supported[hashID][1] > weightValue) {
-                                supported[hashID][1] = weightValue;
-                            }
-                            hashID++;
-                        }
-                    }
-                }
 
                 // The weight variable spans only the weights that survive, e.g. 3..5 in the
                 // example above.
