@@ -34,10 +34,10 @@ public class WeightUnaryProportional extends PrimitiveUnaryWeight{
 	@Override
 	public Constraint setWeight(SoftStore storeRef, IntVar x){
 
-		// The cost bounds are the bounds of x scaled by c. For x in [2,5] and c = 3, z is in
-		// [6,15].
-		int min = x.min()*c;
-		int max = x.max()*c;
+		// The cost bounds are the bounds of x scaled by c, swapped when c is negative. For x in
+		// [2,5] and c = 3, z is in [6,15]; with c = -3, in [-15,-6].
+		int min = Math.min(x.min()*c, x.max()*c);
+		int max = Math.max(x.min()*c, x.max()*c);
 
 		// In fuzzy and probabilistic semirings both cost bounds must lie in [0, 1000].
 		if(((storeRef.getSrType() == SoftStore.Semiring.FUZZY || storeRef.getSrType() == SoftStore.Semiring.PROBABILISTIC) && max>1000) ||
