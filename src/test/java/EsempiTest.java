@@ -1,8 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static NorsaVel.core.SearchHelper.printed;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,22 +11,6 @@ import org.junit.Test;
  * Runs each example program and reads what it prints.
  */
 public class EsempiTest {
-
-	private interface Main {
-		void run(String[] args);
-	}
-
-	private static String output(Main main) {
-		PrintStream out = System.out;
-		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buffer, true));
-		try {
-			main.run(new String[0]);
-		} finally {
-			System.setOut(out);
-		}
-		return buffer.toString().replace("\r", "");
-	}
 
 	private static List<String> solutions(String output) {
 		List<String> found = new ArrayList<String>();
@@ -39,14 +22,14 @@ public class EsempiTest {
 
 	@Test
 	public void norsaVelFindsTheBestAssignment() {
-		String out = output(Esempio_NorsaVel::main);
+		String out = printed(() -> Esempio_NorsaVel.main(new String[0]));
 		assertTrue(out.contains("Solution cost is -800"));
 		assertEquals(List.of("00"), solutions(out));
 	}
 
 	@Test
 	public void reportPrintsTheRevisedPreferencesAndTheSolutions() {
-		String out = output(Esempio_softArcConsistency_report::main);
+		String out = printed(() -> Esempio_softArcConsistency_report.main(new String[0]));
 		assertTrue(out.contains("Cx:\n 1 -> 400\n 2 -> 500\n 3 -> 300\n"));
 		assertTrue(out.contains("Cy:\n 1 -> 400\n 2 -> 0\n 3 -> 500\n"));
 		assertTrue(out.contains("|  1  | 700 |   0 | 300 |"));
@@ -58,7 +41,7 @@ public class EsempiTest {
 
 	@Test
 	public void pathShapedReachesPreferenceOne() {
-		String out = output(Esempio_sofArcConsistency_path_shaped_CSP::main);
+		String out = printed(() -> Esempio_sofArcConsistency_path_shaped_CSP.main(new String[0]));
 		assertTrue(out.contains("Solution cost is -1\n"));
 		List<String> found = solutions(out);
 		assertTrue(!found.isEmpty());
@@ -68,7 +51,7 @@ public class EsempiTest {
 
 	@Test
 	public void graphShapedFindsOneSolutionOfPreferenceZero() {
-		String out = output(Esempio_softArcConsistency_graph_shaped_CSP::main);
+		String out = printed(() -> Esempio_softArcConsistency_graph_shaped_CSP.main(new String[0]));
 		assertTrue(out.contains("Solution cost is 0\n"));
 		List<String> found = solutions(out);
 		assertEquals(1, found.size());
