@@ -42,11 +42,11 @@ public class WeightExtensional extends PrimitiveBinaryWeight{
 	public Constraint setWeight(SoftStore storeRef, IntVar x, IntVar y){
 
 		/*check es. x dom = [0,1] y dom = [2,3] z dom = [4,5,6], positions size = x.domain.getSize*y.domain.getSize*/
-		int zDomSize = (x.getSize() * y.getSize());
+		int tupleCount = x.getSize() * y.getSize();
 
 		// w needs exactly one weight per (x, y) pair, so its length must equal the size of dom x
 		// times the size of dom y.
-		if (w.length != zDomSize){
+		if (w.length != tupleCount){
 			throw new IllegalArgumentException ("Wrong weights dimension");
 		} else {
 			int max = w[0];
@@ -69,7 +69,7 @@ public class WeightExtensional extends PrimitiveBinaryWeight{
 
 				/*build a tuple for each combination (x, y) w*/
 
-				int tuples[][] = new int[(x.getSize()*y.getSize())][3];
+				int tuples[][] = new int[tupleCount][3];
 				Interval intX, intY; 
 				int i=0, j=0;
 				int index = 0;

@@ -38,10 +38,10 @@ public class WeightUnaryExtensional extends PrimitiveUnaryWeight{
 	@Override
 	public Constraint setWeight(SoftStore storeRef, IntVar x){
 
-		int zDomSize = (x.getSize());
+		int tupleCount = x.getSize();
 
 		// w needs exactly one weight per value in the domain of x.
-		if (w.length != zDomSize){
+		if (w.length != tupleCount){
 			throw new IllegalArgumentException ("Wrong weights dimension");
 		} else {
 
@@ -65,7 +65,7 @@ public class WeightUnaryExtensional extends PrimitiveUnaryWeight{
 
 				/*build a tuple for each i w*/
 
-				int tuples[][] = new int[zDomSize][2];
+				int tuples[][] = new int[tupleCount][2];
 				Interval current; 
 				int i=0;
 				int index = 0;
