@@ -483,7 +483,7 @@ public class SoftStore extends Store {
                 // known.
                 int[][] supported = new int[currentHash.size()][2];
 
-                int hashID = 0;
+                int row = 0;
 
                 Iterator<Integer> itInteger = currentUnary.xDom.iterator();
 
@@ -498,16 +498,16 @@ public class SoftStore extends Store {
                     // from the domain. E.g. weights {1:0, 2:3, 3:5} give tuples (2,3) and (3,5)
                     // and drop 1.
                     if (weightValue != 0) {
-                        supported[hashID][0] = domValue;
-                        supported[hashID][1] = weightValue;
-                        hashID++;
+                        supported[row][0] = domValue;
+                        supported[row][1] = weightValue;
+                        row++;
                     }
 
                 }
 
-                int[][] subsupported = new int[hashID][2];
+                int[][] subsupported = new int[row][2];
 
-                System.arraycopy(supported, 0, subsupported, 0, hashID);
+                System.arraycopy(supported, 0, subsupported, 0, row);
                 supported = subsupported;
 
                 // The weight variable spans only the weights that survive, e.g. 3..5 in the
@@ -563,14 +563,14 @@ public class SoftStore extends Store {
                 // Unlike the unary filter, this one keeps pairs of weight zero.
                 int[][] supported = new int[keys.size()][3];
                 Iterator<IntCouple> itIntCouple = keys.iterator();
-                int hashID = 0;
+                int row = 0;
                 while (itIntCouple.hasNext()) {
                     IntCouple currentIntCouple = itIntCouple.next();
-                    supported[hashID][0] = currentIntCouple.x;
-                    supported[hashID][1] = currentIntCouple.y;
-                    supported[hashID][2] = currentHash.get(currentIntCouple);
+                    supported[row][0] = currentIntCouple.x;
+                    supported[row][1] = currentIntCouple.y;
+                    supported[row][2] = currentHash.get(currentIntCouple);
 
-                    hashID++;
+                    row++;
                 }
 
                 // Every map holds the same pairs, so walking the first map's key set keeps the
@@ -579,14 +579,14 @@ public class SoftStore extends Store {
 
                     currentHash = itHash.next();
                     itIntCouple = keys.iterator();
-                    hashID = 0;
+                    row = 0;
 
                     while (itIntCouple.hasNext()) {
                         IntCouple currentIntCouple = itIntCouple.next();
-                        if (currentHash.get(currentIntCouple) < supported[hashID][2]) {
-                            supported[hashID][2] = currentHash.get(currentIntCouple);
+                        if (currentHash.get(currentIntCouple) < supported[row][2]) {
+                            supported[row][2] = currentHash.get(currentIntCouple);
                         }
-                        hashID++;
+                        row++;
                     }
                 }
 
