@@ -19,11 +19,8 @@ public class Esempio_NorsaVel {
 		
 		IntVar[] list = new IntVar[2];
 		
-		IntVar[] listX = new IntVar[1];
-		IntVar[] listY = new IntVar[1];
-		
-		list[0] = listX[0] = new IntVar(store, "X", 0, 2);
-		list[1] = listY[0] = new IntVar(store, "Y", 0, 2);
+		list[0] = new IntVar(store, "X", 0, 2);
+		list[1] = new IntVar(store, "Y", 0, 2);
 		
 		// Nine weights, one per tuple below and in the same row-major order: X picks the row, Y
 		// the column, so tuple {1,2} gets 100.
